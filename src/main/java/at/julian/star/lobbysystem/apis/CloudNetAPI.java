@@ -1,0 +1,34 @@
+package at.julian.star.lobbysystem.apis;
+
+import at.julian.star.lobbysystem.main.Main;
+
+import de.dytanic.cloudnet.driver.CloudNetDriver;
+import de.dytanic.cloudnet.driver.service.ServiceInfoSnapshot;
+import de.dytanic.cloudnet.ext.bridge.BridgeServiceProperty;
+
+public class CloudNetAPI {
+	
+	Main instance;
+
+	public CloudNetAPI(Main main) {
+		instance = main;
+	}
+	
+	public int getOnlineServers(String Server){
+		int i = CloudNetDriver.getInstance().getCloudServiceProvider().getCloudServices(Server).size();
+		return i;
+	}
+	public String getServerState(String Server, Integer ServerID){
+		String i = (String) ((ServiceInfoSnapshot) CloudNetDriver.getInstance().getCloudServiceProvider().getCloudServices(Server).toArray()[ServerID]).getProperty(BridgeServiceProperty.STATE).orElse("OFFLINE");
+		return i;
+	}
+	public String getServerName(String Server, Integer ServerID){
+		String i = ((ServiceInfoSnapshot) CloudNetDriver.getInstance().getCloudServiceProvider().getCloudServices(Server).toArray()[ServerID]).getName();
+		return i;
+	}
+	public Integer getOnlinePlayers(String Server,Integer ServerID){
+		Integer i = (Integer) ((ServiceInfoSnapshot) CloudNetDriver.getInstance().getCloudServiceProvider().getCloudServices(Server).toArray()[ServerID]).getProperty(BridgeServiceProperty.ONLINE_COUNT).orElse(0);
+		return i;
+	}
+	
+}
