@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit GameMode (see README).
+package org.bukkit;
+
+public enum GameMode {
+    SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit BukkitScheduler (see README): tasks run on the stand-in server's ticks, "async" ones too.
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.Plugin;
+
+public interface BukkitScheduler {
+
+    int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay);
+
+    int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
+
+    int scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay);
+
+    BukkitTask runTask(Plugin plugin, Runnable task);
+
+    BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
+}
