@@ -9,8 +9,10 @@ import at.julian.star.lobbysystem.files.ConfigHandler;
 import at.julian.star.lobbysystem.files.FileManager;
 import at.julian.star.lobbysystem.listeners.RegisterListener;
 import at.julian.star.lobbysystem.listeners.onJoinLaby;
-import at.julian.star.lobbysystem.metrics.Metrics;
 import at.julian.star.lobbysystem.scoreboard.ScoreboardAPI;
+
+import org.bstats.bukkit.Metrics;
+import org.bstats.charts.SimplePie;
 
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -85,7 +87,7 @@ public class Main extends JavaPlugin {
         //bStats
         int pluginId = 15205;
         Metrics metrics = new Metrics(this, pluginId);
-        metrics.addCustomChart(new Metrics.SimplePie("chart_id", () -> "My value"));
+        metrics.addCustomChart(new SimplePie("chart_id", () -> "My value"));
 
     }
 
