@@ -53,11 +53,11 @@ public class JoinListener implements Listener{
 		if(labyModHandler.getLabyModEnabled()){
 			instance.onJoinLaby.setplayer(p);
 		}
-		if(configHandler.getJoinTitleEnabled()){
+		if(configHandler.getJoinMessageEnabled()){
 			e.setJoinMessage(configHandler.getJoinMessage().replace("{NAME}", p.getName()).replace("{PREFIX}", ConfigHandler.getPrefix()).replace("&", "§"));
 		}
 		p.setGameMode(GameMode.SURVIVAL);
-		new Title(p, configHandler.getJoinTilteFadeIN(), configHandler.getJoinTilteStay(), configHandler.getJoinTilteFadeOut(), configHandler.getJoinTitleBig(), configHandler.getJoinTilteSmall());
+		if(configHandler.getJoinTitleEnabled()) new Title(p, configHandler.getJoinTilteFadeIN(), configHandler.getJoinTilteStay(), configHandler.getJoinTilteFadeOut(), configHandler.getJoinTitleBig(), configHandler.getJoinTilteSmall());
 		scoreboard.create(p);
 		deleteMobs();
 	}

@@ -2,6 +2,7 @@ package at.julian.star.lobbysystem.main;
 
 import at.julian.star.lobbysystem.MySQL.SQLHandler;
 import at.julian.star.lobbysystem.apis.ActionMenu;
+import at.julian.star.lobbysystem.apis.BungeecordAPI;
 import at.julian.star.lobbysystem.apis.CloudNetAPI;
 import at.julian.star.lobbysystem.apis.UpdateChecker;
 import at.julian.star.lobbysystem.commands.RegisterCommands;
@@ -10,6 +11,9 @@ import at.julian.star.lobbysystem.files.FileManager;
 import at.julian.star.lobbysystem.listeners.RegisterListener;
 import at.julian.star.lobbysystem.listeners.onJoinLaby;
 import at.julian.star.lobbysystem.scoreboard.ScoreboardAPI;
+
+import com.google.common.io.ByteArrayDataInput;
+import com.google.common.io.ByteStreams;
 
 import org.bstats.bukkit.Metrics;
 import org.bstats.charts.SimplePie;
@@ -68,6 +72,13 @@ public class Main extends JavaPlugin {
         	sendConsoleMessage(ConfigHandler.getPrefix() + " §fMySQL... §f[§eXXXXXXXXXX§f] §cERROR/§6100§f");
         }
         
+        getServer().getMessenger().registerOutgoingPluginChannel(this, "BungeeCord");
+        getServer().getMessenger().registerOutgoingPluginChannel(this, "labymod3:main");
+        getServer().getMessenger().registerIncomingPluginChannel(this, "BungeeCord", (channel, player, message) -> {
+            ByteArrayDataInput in = ByteStreams.newDataInput(message);
+            if (in.readUTF().equals("PlayerCount")) BungeecordAPI.setCount(in, player);
+        });
+
         scoreboard = new ScoreboardAPI(this);
 
         sendConsoleMessage("===================================================================================================");
