@@ -394,6 +394,7 @@ public class StandinServer extends Server {
             out.writeUTF("PlayerCount");
             out.writeUTF(target);
             out.writeInt(proxyCounts.getOrDefault(target, 0));
+            print("[" + player.getName() + "] the proxy answers PlayerCount " + target + ": " + proxyCounts.getOrDefault(target, 0));
             getMessenger().dispatchIncomingMessage(player, "BungeeCord", out.toByteArray());
         } else {
             print("[" + player.getName() + "] the proxy ignores " + subchannel);

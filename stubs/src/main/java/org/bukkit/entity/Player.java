@@ -214,7 +214,9 @@ public class Player extends HumanEntity implements CommandSender, ProjectileSour
     }
 
     public void hidePlayer(Player player) {
-        hidden.add(player.getName());
+        if (player != this) {
+            hidden.add(player.getName());
+        }
     }
 
     public void showPlayer(Player player) {
