@@ -117,7 +117,7 @@ public class StandinServer extends Server {
         plugin.init(description, loader);
         getPluginManager().addPlugin(plugin);
         for (String name : description.getCommands()) {
-            commands.put(name.toLowerCase(), new PluginCommand(name, plugin));
+            commands.put(name.toLowerCase(), new PluginCommand(plugin));
         }
         print("[console] Enabling " + description.getName() + " v" + description.getVersion());
         try {

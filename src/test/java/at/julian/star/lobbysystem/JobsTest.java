@@ -290,8 +290,11 @@ class JobsTest extends ServerTest {
         start();
         run("join Steve", "join Builder op", "Builder /build");
         CreatureSpawnEvent natural = new CreatureSpawnEvent(CreatureSpawnEvent.SpawnReason.NATURAL);
+        CreatureSpawnEvent custom = new CreatureSpawnEvent(CreatureSpawnEvent.SpawnReason.CUSTOM);
         server.getPluginManager().callEvent(natural);
+        server.getPluginManager().callEvent(custom);
         assertTrue(natural.isCancelled());
+        assertFalse(custom.isCancelled());
         run("Steve damage FALL", "Builder damage FALL");
         assertEquals(20.0, player("Steve").getHealth());
         assertEquals(19.0, player("Builder").getHealth());

@@ -10,6 +10,7 @@ import java.util.UUID;
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
@@ -112,7 +113,7 @@ public class Player extends HumanEntity implements CommandSender, ProjectileSour
 
     public void setGameMode(GameMode gameMode) {
         this.gameMode = gameMode;
-        allowFlight = gameMode == GameMode.CREATIVE || gameMode == GameMode.SPECTATOR;
+        allowFlight = gameMode == GameMode.CREATIVE;
         flying = flying && allowFlight;
     }
 
@@ -140,7 +141,7 @@ public class Player extends HumanEntity implements CommandSender, ProjectileSour
     public boolean isOnGround() {
         Location feet = getLocation();
         return feet.getY() == Math.floor(feet.getY())
-                && getWorld().getType(feet.getBlockX(), feet.getBlockY() - 1, feet.getBlockZ()) != org.bukkit.Material.AIR;
+                && getWorld().getType(feet.getBlockX(), feet.getBlockY() - 1, feet.getBlockZ()) != Material.AIR;
     }
 
     public Vector getVelocity() {

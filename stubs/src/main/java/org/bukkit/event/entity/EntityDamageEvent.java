@@ -7,7 +7,7 @@ import org.bukkit.event.Event;
 public class EntityDamageEvent extends Event {
 
     public enum DamageCause {
-        CONTACT, ENTITY_ATTACK, PROJECTILE, SUFFOCATION, FALL, FIRE, LAVA, DROWNING, VOID, STARVATION
+        FALL, VOID
     }
 
     private final Entity entity;

@@ -2,7 +2,7 @@
 package org.bukkit.event.inventory;
 
 public enum InventoryType {
-    CHEST(27), BREWING(5), PLAYER(36);
+    BREWING(5);
 
     private final int size;
 
