@@ -80,7 +80,8 @@ class JobsTest extends ServerTest {
         assertTrue(run("Steve /ls setspawn").contains(says("Steve", "§b/ls setspawn §7| §cLocation already exist")));
         assertEquals(10.0, YamlConfiguration.loadConfiguration(new File(DATA, "locations.yml")).getDouble("spawn.x"));
         restart();
-        run("join Alex op", "Alex move 0 64 0");
+        run("join Alex op", "join Bob", "Alex move 0 64 0");
+        assertTrue(run("Bob /spawn").contains(says("Bob", "§cYou don't have the permission to do that!")));
         assertTrue(run("Alex /spawn").contains("[Alex] teleported to world 10.0 64.0 -3.0 90.0 0.0"));
         run("Alex move 0 -70 0");
         assertTrue(run("Alex damage VOID").contains("[Alex] teleported to world 10.0 64.0 -3.0 90.0 0.0"));
@@ -344,6 +345,14 @@ class JobsTest extends ServerTest {
                 + "\"value\":\"friend add {name}\"},{\"displayName\":\"Send a message\",\"type\":\"SUGGEST_COMMAND\",\"value\":\"/msg {name} \"}]"));
         assertTrue(joined.contains(channel + "\\x0bdiscord_rpcH{\"hasGame\":true,\"game_mode\":\"Lobby\",\"game_startTime\":0,\"game_endTime\":0}"));
         assertTrue(ticks(30).contains(channel + "\\x0fserver_gamemode.{\"show_gamemode\":true,\"gamemode_name\":\"Lobby\"}"));
+    }
+
+    @Test
+    void gameInfoFollowsItsOwnFlag() throws Exception {
+        start("features/labymod.yml", "GameInfo.hasgame", false);
+        assertTrue(run("join Steve").stream().anyMatch(line -> line.contains("discord_rpc") && line.contains("{\"hasGame\":false,")));
+        start("features/labymod.yml", "GameInfo.enabled", false);
+        assertFalse(run("join Steve").stream().anyMatch(line -> line.contains("discord_rpc")));
     }
 
     @Test

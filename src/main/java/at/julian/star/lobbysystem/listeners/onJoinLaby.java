@@ -83,7 +83,7 @@ public class onJoinLaby {
     	} 
     	
     	//----------GameInfo----------//
-    	if(configHandlerLaby.getLabyModEnabled() && configHandlerLaby.gethasGame()) {
+    	if(configHandlerLaby.getLabyModEnabled() && configHandlerLaby.getDiscordEnabled()) {
     		labyModAPI.updateGameInfo(player, hasGame, gameInfo, 0L, 0L);
     	}
     	
