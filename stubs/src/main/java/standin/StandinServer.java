@@ -94,7 +94,8 @@ public class StandinServer extends Server {
                     }
                 } else if (!line.trim().isEmpty()) {
                     synchronized (server) {
-                        server.console(line.trim());
+                        boolean emptyLastWord = line.trim().matches("\\S+ tab .*") && line.endsWith(" ");
+                        server.console(emptyLastWord ? line.trim() + " " : line.trim());
                     }
                 }
             } catch (RuntimeException error) {
@@ -248,7 +249,7 @@ public class StandinServer extends Server {
 
     /** The completions of a command line without its "/"; its last word is the one being completed. */
     public List<String> tab(Player player, String commandLine) {
-        String[] words = commandLine.split(" ");
+        String[] words = commandLine.split(" ", -1);
         PluginCommand command = getPluginCommand(words[0]);
         List<String> completions = command == null || command.getTabCompleter() == null ? Collections.<String>emptyList()
                 : command.getTabCompleter().onTabComplete(player, command, words[0], Arrays.copyOfRange(words, 1, words.length));
