@@ -40,6 +40,7 @@ import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerToggleFlightEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
@@ -270,11 +271,19 @@ public class StandinServer extends Server {
         getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, inventory.getItem(inventory.getHeldItemSlot())));
     }
 
-    /** Clicks a slot of the open inventory, or of the player's own one; unless cancelled, the item is taken away. */
+    /**
+     * Clicks a slot of the open inventory, or of the player's own one; slots past the open inventory's end are the player's
+     * own, and an empty slot holds AIR, as on a real server. Unless cancelled, the item is taken away.
+     */
     public void click(Player player, int slot) {
         InventoryView view = player.getOpenInventory();
         Inventory inventory = view.getTopInventory() != null ? view.getTopInventory() : player.getInventory();
-        InventoryClickEvent event = new InventoryClickEvent(view, player, inventory.getItem(slot));
+        if (slot >= inventory.getSize()) {
+            slot -= inventory.getSize();
+            inventory = player.getInventory();
+        }
+        ItemStack item = inventory.getItem(slot);
+        InventoryClickEvent event = new InventoryClickEvent(view, player, item != null ? item : new ItemStack(Material.AIR));
         getPluginManager().callEvent(event);
         if (!event.isCancelled()) {
             inventory.setItem(slot, null);

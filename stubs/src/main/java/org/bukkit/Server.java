@@ -213,6 +213,16 @@ public class Server {
         }
 
         @Override
+        public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
+            return add(plugin, task, 0, 0);
+        }
+
+        @Override
+        public void cancelTask(int taskId) {
+            tasks.stream().filter(task -> task.id == taskId).forEach(Task::cancel);
+        }
+
+        @Override
         public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
             return add(plugin, task, delay, Math.max(1, period));
         }

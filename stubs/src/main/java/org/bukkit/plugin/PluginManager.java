@@ -59,6 +59,10 @@ public class PluginManager {
         handlers.sort(Comparator.comparing(handler -> handler.annotation.priority()));
     }
 
+    public void unregisterEvents(Plugin plugin) {
+        handlers.removeIf(handler -> handler.plugin == plugin);
+    }
+
     public void callEvent(Event event) {
         for (Handler handler : new ArrayList<>(handlers)) {
             if (!handler.method.getParameterTypes()[0].isInstance(event)

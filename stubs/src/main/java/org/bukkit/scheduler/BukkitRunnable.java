@@ -6,7 +6,13 @@ import org.bukkit.plugin.Plugin;
 
 public abstract class BukkitRunnable implements Runnable {
 
+    private BukkitTask task;
+
     public BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
-        return Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period);
+        return task = Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period);
+    }
+
+    public void cancel() {
+        task.cancel();
     }
 }

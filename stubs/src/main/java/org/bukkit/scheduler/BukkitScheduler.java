@@ -13,5 +13,9 @@ public interface BukkitScheduler {
 
     BukkitTask runTask(Plugin plugin, Runnable task);
 
+    BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
+
+    void cancelTask(int taskId);
+
     BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
 }
