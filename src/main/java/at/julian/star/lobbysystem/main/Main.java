@@ -33,6 +33,7 @@ public class Main extends JavaPlugin {
     public onJoinLaby onJoinLaby;
     public ConfigHandler configHandler;
     public static SQLHandler mySQL;
+    public int mySQLreconnectTask;
 
     public void onEnable() {
 
@@ -167,12 +168,12 @@ public class Main extends JavaPlugin {
                     enabledMySQLreconnect();
                 }
         } catch (Exception error) {
-
+            throw error;
         }
     }
 
     private void enabledMySQLreconnect(){
-        Bukkit.getScheduler().scheduleSyncRepeatingTask(this, () -> mySQL.connect(), 0L, 18000L);
+        mySQLreconnectTask = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, () -> mySQL.connect(), 0L, 18000L);
     }
 
     public void sendConsoleMessage(String message) {

@@ -189,6 +189,11 @@ public class ScoreboardAPI {
 			
 			@Override
 			public void run() {
+				//A reload has started a new scoreboard
+				if(instance.scoreboard != ScoreboardAPI.this) {
+					cancel();
+					return;
+				}
 				for(Player on : Bukkit.getOnlinePlayers()){
 					update(on);
 				}
