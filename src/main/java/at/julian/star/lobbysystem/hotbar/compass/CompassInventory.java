@@ -78,7 +78,7 @@ public class CompassInventory implements Listener {
         if (e.getView().getTitle().equalsIgnoreCase(invName.replace("&", "§"))) {
             e.setCancelled(true);
 
-            if(e.getCurrentItem() != null) {
+            if(e.getCurrentItem() != null && e.getCurrentItem().getItemMeta() != null) {
                 for (int i = 1; i < configHandlerCompass.getGames() + 1; i++) {
                     if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase
                             (configHandlerCompass.getGamesName(i).replace("&", "§")) &&

@@ -122,7 +122,7 @@ public class LobbySwitcherInventory implements Listener {
         Player player = (Player) event.getWhoClicked();
         if (event.getView().getTitle().equalsIgnoreCase(invName.replace("&", "§"))) {
             event.setCancelled(true);
-            if (event.getCurrentItem() != null) {
+            if (event.getCurrentItem() != null && event.getCurrentItem().getItemMeta() != null) {
                 if (!event.getCurrentItem().getItemMeta().getDisplayName().equals("")) {
                     if (!cloudNetHandler.getCloudEnabled()) {
                         for (int i = 0; i < configHandlerLobbySwitcher.getServer().size(); i++) {
@@ -136,8 +136,11 @@ public class LobbySwitcherInventory implements Listener {
                             }
                         }
                     } else {
-                        String number = event.getCurrentItem().getItemMeta().getDisplayName().split("-")[1];
-                        BungeecordAPI.sendPlayerToServer(player, cloudNetHandler.getLobbyGroup() + "-" + number);
+                        String[] parts = event.getCurrentItem().getItemMeta().getDisplayName().split("-");
+                        // Only the services' items: their name is the server name of "<group>-<number>"
+                        if (parts.length > 1 && event.getCurrentItem().getItemMeta().getDisplayName().equals(configHandlerLobbySwitcher.getServerName().replace("&", "§").replace("{SERVERNAME}", cloudNetHandler.getLobbyGroup() + "-" + parts[1]))) {
+                            BungeecordAPI.sendPlayerToServer(player, cloudNetHandler.getLobbyGroup() + "-" + parts[1]);
+                        }
                     }
                 }
             }

@@ -54,7 +54,7 @@ public class PlayerHiderInventory implements Listener {
         Player player = (Player) event.getWhoClicked();
         if (event.getView().getTitle().equalsIgnoreCase(invName.replace("&", "§"))) {
             event.setCancelled(true);
-            if (event.getCurrentItem() != null) {
+            if (event.getCurrentItem() != null && event.getCurrentItem().getItemMeta() != null) {
                 player.closeInventory();
                 if (event.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(configHandlerPlayerHider.getName("menu").replace("&", "§"))) {
                     if (event.getCurrentItem().getType() == configHandlerPlayerHider.getMaterial("menu")) return;
@@ -63,6 +63,8 @@ public class PlayerHiderInventory implements Listener {
                         for (Player players : Bukkit.getOnlinePlayers()) {
                             if (players.hasPermission(configHandlerPlayerHider.getPermission("team"))) {
                                 player.showPlayer(players);
+                            } else {
+                                player.hidePlayer(players);
                             }
                         }
                         player.sendMessage(configHandlerPlayerHider.getMessage("team"));
@@ -79,6 +81,8 @@ public class PlayerHiderInventory implements Listener {
                         for (Player players : Bukkit.getOnlinePlayers()) {
                             if (players.hasPermission(configHandlerPlayerHider.getPermission("vip"))) {
                                 player.showPlayer(players);
+                            } else {
+                                player.hidePlayer(players);
                             }
                         }
                         player.sendMessage(configHandlerPlayerHider.getMessage("vip"));

@@ -307,7 +307,7 @@ public class ShopInventory implements Listener{
 		Player player = (Player) evt.getWhoClicked();
 		if(evt.getView().getTitle().equalsIgnoreCase(invName.replace("&", "§"))) {
 			evt.setCancelled(true);		
-			if(evt.getCurrentItem() != null) {
+			if(evt.getCurrentItem() != null && evt.getCurrentItem().getItemMeta() != null) {
 				if(evt.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(configHandlerShop.getGamesName("boots").replace("&", "§"))) {
 					if(evt.getCurrentItem().getType() == configHandlerShop.getGamesMaterial("boots")) {
 						this.openBootsInv(player);
@@ -324,7 +324,7 @@ public class ShopInventory implements Listener{
 			}
 		}else if(evt.getView().getTitle().equalsIgnoreCase(bootsInvName.replace("&", "§"))) {
 			evt.setCancelled(true);		
-			if(evt.getCurrentItem() != null) {
+			if(evt.getCurrentItem() != null && evt.getCurrentItem().getItemMeta() != null) {
 				for(int i = 1; i<configHandlerShop.getBoots()+1; i++) {
 					String shoesName;
 					if(coinSystemHandler.getCoinEnabled() == true) {
@@ -388,7 +388,7 @@ public class ShopInventory implements Listener{
 			}
 		}else if(evt.getView().getTitle().equalsIgnoreCase(headsInvName.replace("&", "§"))) {
 			evt.setCancelled(true);		
-			if(evt.getCurrentItem() != null) {
+			if(evt.getCurrentItem() != null && evt.getCurrentItem().getItemMeta() != null) {
 				for(int i = 1; i<configHandlerShop.getHeads()+1; i++) {
 					String headsName;
 					if(coinSystemHandler.getCoinEnabled() == true) {
@@ -458,7 +458,7 @@ public class ShopInventory implements Listener{
 			}
 		}else if(evt.getView().getTitle().equalsIgnoreCase(gadgetInvName.replace("&", "§"))) {
 			evt.setCancelled(true);		
-			if(evt.getCurrentItem() != null) {
+			if(evt.getCurrentItem() != null && evt.getCurrentItem().getItemMeta() != null) {
 				String nameGun;
 				if(coinSystemHandler.getCoinEnabled() == true) {
 					if(MySQLHandler.dataContainsUserItem(player.getUniqueId(), "GGun") == false) {
