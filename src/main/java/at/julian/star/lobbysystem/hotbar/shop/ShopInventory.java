@@ -522,7 +522,7 @@ public class ShopInventory implements Listener{
 				if(player.getInventory().getBoots().getItemMeta().getDisplayName().equalsIgnoreCase(configHandlerShop.getBootsShoesName(i).replace("&", "§"))) {
 					if(configHandlerShop.getBootsType(i).equalsIgnoreCase("item")) {
 						Item x = player.getWorld().dropItemNaturally(player.getLocation().add(-0.5, -0.5, -0.5), new ItemStack(configHandlerShop.getBootsBlockMaterial(i)));
-						Bukkit.getScheduler().scheduleAsyncDelayedTask(instance, new Runnable() {
+						Bukkit.getScheduler().scheduleSyncDelayedTask(instance, new Runnable() {
 							@Override
 							public void run() {
 								x.remove();

@@ -44,7 +44,15 @@ public class PaintBallGun implements Listener {
 				e.setCancelled(true);
 			} else {
 				e.setCancelled(true);
-				if(shopHandler.getGadgetGunWaitSeconds() > 0)snowball.add(e.getPlayer());
+				if(shopHandler.getGadgetGunWaitSeconds() > 0){
+					snowball.add(e.getPlayer());
+					/*Delete from List, whether the ball hits a block or not*/
+					Bukkit.getScheduler().scheduleSyncDelayedTask(Main.instance, new Runnable(){
+						public void run(){
+							snowball.remove(e.getPlayer());
+						}
+					}, 20*shopHandler.getGadgetGunWaitSeconds());
+				}
 				Snowball snowball = e.getPlayer().launchProjectile(Snowball.class);
 				MetadataValue value = new FixedMetadataValue(Main.instance, "true");
 				snowball.setMetadata("paintball", value);
@@ -63,7 +71,7 @@ public class PaintBallGun implements Listener {
 		Player player = (Player)e.getEntity().getShooter();
 			String range = shopHandler.getGadgetGunRange();
 			Integer radius = (int) Math.floor(Integer.parseInt(range.split("x")[0])/2.0) ; // Radius = halbe Seitenlänge
-			if(radius % 2 == 0) {
+			if(Integer.parseInt(range.split("x")[0]) % 2 == 0) {
 				radius = 1;
 			}
 			
@@ -94,15 +102,6 @@ public class PaintBallGun implements Listener {
 					}
 				}
 			}, 20*shopHandler.getGadgetGunEffectSeconds());
-			
-			/*Delete from List*/
-			if(shopHandler.getGadgetGunWaitSeconds() > 0){
-				Bukkit.getScheduler().scheduleSyncDelayedTask(Main.instance, new Runnable(){
-					public void run(){
-						snowball.remove(player);
-					}
-				}, 20*shopHandler.getGadgetGunWaitSeconds());
-			}
 		}
 	
 	public void setRandomList(){
