@@ -38,11 +38,11 @@ public class LobbyHotbarHandler {
     }
 
     public Float getValue() {
-        return (float) cfg.getInt("HotBarItems.SwitchSound.value");
+        return (float) cfg.getDouble("HotBarItems.SwitchSound.value");
     }
 
     public Float getPitch() {
-        return (float) cfg.getInt("HotBarItems.SwitchSound.pitch");
+        return (float) cfg.getDouble("HotBarItems.SwitchSound.pitch");
     }
 
     public String getCommand(String arg) {

@@ -175,10 +175,10 @@ public class Hotbar implements Listener {
                 if (lobbyHotbar.getSoundOnlyAtItems()) {
                     Integer slot = e.getNewSlot();
                     if (pn.getInventory().getItem(slot) != null) {
-                        pn.playSound(pn.getLocation(), lobbyHotbar.getSound(), lobbyHotbar.getPitch(), lobbyHotbar.getValue());
+                        pn.playSound(pn.getLocation(), lobbyHotbar.getSound(), lobbyHotbar.getValue(), lobbyHotbar.getPitch());
                     }
                 } else {
-                    pn.playSound(pn.getLocation(), lobbyHotbar.getSound(), lobbyHotbar.getPitch(), lobbyHotbar.getValue());
+                    pn.playSound(pn.getLocation(), lobbyHotbar.getSound(), lobbyHotbar.getValue(), lobbyHotbar.getPitch());
                 }
             }
         }

@@ -77,7 +77,7 @@ public class DoubleJumpListener implements Listener{
 				if(player.hasPermission(playerDoubleJumpPerm)) {
 					if(!e.isFlying()) return;
 					if(player.getGameMode() == GameMode.CREATIVE) return;
-					player.playSound(player.getLocation(), playerSound, playerSoundPitch, playerSoundValue);
+					player.playSound(player.getLocation(), playerSound, playerSoundValue, playerSoundPitch);
 					player.setAllowFlight(false);
 					Vector v = player.getLocation().getDirection();
 					v = v.setY(Math.max(0.4000000059604645, v.getY())).multiply(playerMultiplicator);
@@ -87,7 +87,7 @@ public class DoubleJumpListener implements Listener{
 			} else {
 				if(!e.isFlying()) return;
 				if(player.getGameMode() == GameMode.CREATIVE) return;
-				player.playSound(player.getLocation(), playerSound, playerSoundPitch, playerSoundValue);
+				player.playSound(player.getLocation(), playerSound, playerSoundValue, playerSoundPitch);
 				player.setAllowFlight(false);
 				Vector v = player.getLocation().getDirection();
 				v = v.setY(Math.max(0.4000000059604645, v.getY())).multiply(playerMultiplicator);
@@ -100,7 +100,7 @@ public class DoubleJumpListener implements Listener{
 	
 	@EventHandler
 	private void playerDoubleJumpMove(PlayerMoveEvent e) {
-		if(!playerDoubleJump) {
+		if(!playerDoubleJump && !BuildCommand.list.contains(e.getPlayer()) && e.getPlayer().getGameMode() != GameMode.CREATIVE) {
 			e.getPlayer().setAllowFlight(false);
 			e.getPlayer().setFlying(false);
 		}
@@ -135,7 +135,7 @@ public class DoubleJumpListener implements Listener{
 			if(plateDoubleJumpPermEnabled) {
 				if(player.hasPermission(plateDoubleJumpPerm)) {
 					if(block.getType() == plateMaterial && underBlock.getType() == underPlateMaterial) {
-						player.playSound(player.getLocation(), plateSound, plateSoundPitch, plateSoundValue);
+						player.playSound(player.getLocation(), plateSound, plateSoundValue, plateSoundPitch);
 						player.setAllowFlight(false);
 						Vector v = player.getLocation().getDirection();
 						v = v.setY(Math.max(0.4000000059604645, v.getY())).multiply(plateMultiplicator);
@@ -145,7 +145,7 @@ public class DoubleJumpListener implements Listener{
 				}
 			} else {
 				if(block.getType() == plateMaterial && underBlock.getType() == underPlateMaterial) {
-					player.playSound(player.getLocation(), plateSound, plateSoundPitch, plateSoundValue);
+					player.playSound(player.getLocation(), plateSound, plateSoundValue, plateSoundPitch);
 					player.setAllowFlight(false);
 					Vector v = player.getLocation().getDirection();
 					v = v.setY(Math.max(0.4000000059604645, v.getY())).multiply(plateMultiplicator);
