@@ -11,14 +11,12 @@ public class MySQLHandler
 	
 	public static boolean dataContainsUserItem(UUID uuid, String ID)
 	{
-		try
+		try (PreparedStatement st = SQLHandler.con.prepareStatement("SELECT * FROM Shop WHERE uuid=? && item=?"))
 		{
-			PreparedStatement st = SQLHandler.con.prepareStatement("SELECT * FROM Shop WHERE uuid=? && item=?");
 			st.setString(1, uuid.toString());
 			st.setString(2, ID);
 			ResultSet rs = st.executeQuery();
 			boolean exists = rs.next();
-			st.close();
 			rs.close();
 			return exists;
 		} catch (Exception ex)

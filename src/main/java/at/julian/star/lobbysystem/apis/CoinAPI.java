@@ -83,7 +83,7 @@ public class CoinAPI {
 		{
 			return;
 		}
-		setCoins(UUID, (getCoins(UUID) + round(Coins, 2)));
+		Main.mySQL.update("UPDATE Coins SET coins=ROUND(coins+'" + round(Coins, 2) + "', 2) WHERE uuid='" + UUID.toString() + "'");
 	}
 
 	public static boolean hasCoins(final UUID UUID, final Double coins)
@@ -106,7 +106,7 @@ public class CoinAPI {
 		{
 			return;
 		}
-		setCoins(UUID, (getCoins(UUID) - round(coins,2)));
+		Main.mySQL.update("UPDATE Coins SET coins=ROUND(coins-'" + round(coins, 2) + "', 2) WHERE uuid='" + UUID.toString() + "'");
 	}
 	
     public static double round(double value, int places)

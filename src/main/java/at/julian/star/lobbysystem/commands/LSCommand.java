@@ -385,7 +385,7 @@ public class LSCommand implements CommandExecutor, TabCompleter {
 
   private void addCoins(Player player, String[] args) {
 
-    if (args.length == 3) {
+    if (args.length == 3 && Bukkit.getPlayer(args[1]) != null && args[2].matches("-?\\d+(\\.\\d+)?")) {
 
       CoinAPI.addCoins(Bukkit.getPlayer(args[1]).getUniqueId(), Double.parseDouble(args[2]));
 
@@ -399,7 +399,7 @@ public class LSCommand implements CommandExecutor, TabCompleter {
 
   private void setCoins(Player player, String[] args) {
 
-    if (args.length == 3) {
+    if (args.length == 3 && Bukkit.getPlayer(args[1]) != null && args[2].matches("-?\\d+(\\.\\d+)?")) {
 
       CoinAPI.setCoins(Bukkit.getPlayer(args[1]).getUniqueId(), Double.parseDouble(args[2]));
 
@@ -413,7 +413,7 @@ public class LSCommand implements CommandExecutor, TabCompleter {
 
   private void removeCoins(Player player, String[] args) {
 
-    if (args.length == 3) {
+    if (args.length == 3 && Bukkit.getPlayer(args[1]) != null && args[2].matches("-?\\d+(\\.\\d+)?")) {
 
       CoinAPI.removeCoins(Bukkit.getPlayer(args[1]).getUniqueId(), Double.parseDouble(args[2]));
 
