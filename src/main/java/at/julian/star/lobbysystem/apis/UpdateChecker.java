@@ -30,7 +30,7 @@ public class UpdateChecker {
     }
 
     public void getVersion(final Consumer<String> consumer) {
-    task = Bukkit.getScheduler().runTask(plugin, () -> {
+    task = Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
       try (InputStream inputStream =
           new URL("https://api.spigotmc.org/legacy/update.php?resource=" + resourceId).openStream();
           Scanner scanner = new Scanner(inputStream)) {

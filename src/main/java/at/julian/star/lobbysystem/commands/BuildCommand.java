@@ -105,6 +105,8 @@ public class BuildCommand implements Listener, CommandExecutor {
 
       updatebuildplayer(player);
 
+      return true;
+
     }
 
     return false;

@@ -54,6 +54,8 @@ public class SpawnCommand implements Listener, CommandExecutor {
 
       }
 
+      return true;
+
     }
 
     return false;
