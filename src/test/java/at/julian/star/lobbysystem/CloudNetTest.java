@@ -19,6 +19,7 @@ class CloudNetTest extends ServerTest {
         assertTrue(menu.getItem(0).toString().contains("enchanted [DURABILITY 1]"));
         assertTrue(menu.getItem(2).toString().startsWith("NETHER_STAR x1 \"§bLobby-3\""));
         assertFalse(menu.getItem(2).toString().contains("enchanted"));
+        assertEquals(java.util.List.of(), run("Steve click 9"));
         assertEquals(java.util.List.of("[Steve] CloudNet sent the player to Lobby-3"), run("Steve click 2"));
     }
 }

@@ -67,6 +67,7 @@ class JobsTest extends ServerTest {
         assertTrue(reload.contains("[console] §cStar §8> §6permissions.yml §asuccessfully loaded"));
         assertTrue(reload.contains("[Steve] §cStar §8> §aThe Plugin was successfully reloaded!"));
         assertTrue(run("Alex /ls").contains("[Alex] §cStar §8> §cNo way"));
+        assertEquals(1, run("Alex use 1").stream().filter(line -> line.startsWith("[Alex] opened inventory")).count());
         assertTrue(run("Steve /ls reload").contains("[Steve] §cStar §8> §aThe Plugin was successfully reloaded!"));
     }
 
@@ -149,6 +150,16 @@ class JobsTest extends ServerTest {
     }
 
     @Test
+    void doubleJumpOffTakesFlightFromPlayersButNotFromBuilders() throws Exception {
+        start("doublejump/doublejump.yml", "DoubleJump.Player.enabled", false);
+        run("join Steve op", "join Alex", "Steve /build");
+        ticks(1);
+        run("Steve move 1 70 1", "Alex move 2 64 2");
+        assertTrue(player("Steve").isFlying());
+        assertFalse(player("Alex").getAllowFlight());
+    }
+
+    @Test
     void buildModeTogglesCreativeAndOnlyBuildersChangeBlocks() throws Exception {
         start();
         run("join Steve op", "join Alex", "Steve /build");
@@ -210,6 +221,12 @@ class JobsTest extends ServerTest {
         assertTrue(steve.canSee(player("Mod")) && !steve.canSee(player("Alex")));
         assertTrue(run("Steve use 1", "Steve click 0").contains("[Steve] " + PREFIX + "§aYou see all players"));
         assertTrue(steve.canSee(player("Alex")));
+        run("Steve use 1", "Steve click 1");
+        assertTrue(steve.canSee(player("Mod")) && !steve.canSee(player("Alex")) && !steve.canSee(player("Vip")));
+        run("Steve use 1", "Steve click 0", "Steve use 1", "Steve click 2");
+        assertTrue(steve.canSee(player("Vip")) && !steve.canSee(player("Mod")));
+        run("Steve use 1");
+        assertEquals(List.of(), run("Steve click 10"));
     }
 
     @Test
@@ -226,6 +243,7 @@ class JobsTest extends ServerTest {
         start();
         run("join Steve");
         assertTrue(run("Steve use 2").contains("[Steve] opened inventory §6Shop"));
+        assertEquals(List.of(), run("Steve click 32"));
         run("Steve click 11");
         assertTrue(player("Steve").getOpenInventory().getTopInventory().getItem(11).toString().contains("§cFire boots §8| §6✓\" lore [§7Price: §6FREE]"));
         assertTrue(run("Steve click 11").contains(says("Steve", "§7You chose §cFire boots")));
@@ -256,6 +274,10 @@ class JobsTest extends ServerTest {
         ticks(100);
         assertEquals(Material.STONE, server.getWorld().getType(0, 63, 4));
         assertEquals(Material.STONE, server.getWorld().getType(1, 62, 5));
+        start("hotbar/shop/shop.yml", "Inventory.gadgetInv.paintballgun.range", "5x3");
+        run("join Steve", "Steve use 2", "Steve click 13", "Steve click 13", "Steve move 0 64 2 0 30", "Steve use 4");
+        ticks(1);
+        assertTrue(wool.contains(server.getWorld().getType(2, 63, 6)));
     }
 
     @Test
@@ -267,6 +289,10 @@ class JobsTest extends ServerTest {
         ticks(60);
         run("Steve use 4");
         assertTrue(server.getWorld().getEntities().stream().anyMatch(entity -> entity instanceof Snowball));
+        ticks(61);
+        run("Steve move 0 64 2 0 -90", "Steve use 4");
+        ticks(61);
+        assertFalse(run("Steve use 4").contains(says("Steve", "§cWait §b3 §cseconds between two shots")));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package at.julian.star.lobbysystem;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -35,6 +36,7 @@ class LobbySwitcherTest extends ServerTest {
             assertNull(player("Steve").getOpenInventory().getTopInventory());
             run("Steve use 7");
             Inventory menu = player("Steve").getOpenInventory().getTopInventory();
+            assertEquals(List.of(), run("Steve click 12"));
             assertTrue(menu.getItem(0).toString().contains("\"§bLobby-1\" lore [§7Status: §a§lONLINE]"));
             assertTrue(menu.getItem(1).toString().contains("\"§bLobby-2\" lore [§7Status: §c§lOFFLINE]"));
             assertTrue(run("Steve click 1").contains(says("Steve", "§cThe server §bLobby-2 §cis offline")));
