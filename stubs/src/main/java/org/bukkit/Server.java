@@ -203,11 +203,6 @@ public class Server {
         }
 
         @Override
-        public int scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-            return add(plugin, task, delay, 0).id;
-        }
-
-        @Override
         public BukkitTask runTask(Plugin plugin, Runnable task) {
             return add(plugin, task, 0, 0);
         }

@@ -9,8 +9,6 @@ public interface BukkitScheduler {
 
     int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
 
-    int scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay);
-
     BukkitTask runTask(Plugin plugin, Runnable task);
 
     BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
