@@ -80,7 +80,7 @@ public class DoubleJumpListener implements Listener{
 					player.playSound(player.getLocation(), playerSound, playerSoundValue, playerSoundPitch);
 					player.setAllowFlight(false);
 					Vector v = player.getLocation().getDirection();
-					v = v.setY(Math.max(0.4000000059604645, v.getY())).multiply(playerMultiplicator);
+					v = v.setY(Math.max(0.4F, v.getY())).multiply(playerMultiplicator);
 					player.setVelocity(v);
 					player.setFlying(false);
 				}
@@ -90,7 +90,7 @@ public class DoubleJumpListener implements Listener{
 				player.playSound(player.getLocation(), playerSound, playerSoundValue, playerSoundPitch);
 				player.setAllowFlight(false);
 				Vector v = player.getLocation().getDirection();
-				v = v.setY(Math.max(0.4000000059604645, v.getY())).multiply(playerMultiplicator);
+				v = v.setY(Math.max(0.4F, v.getY())).multiply(playerMultiplicator);
 				player.setVelocity(v);
 				player.setFlying(false);
 			}
@@ -138,7 +138,7 @@ public class DoubleJumpListener implements Listener{
 						player.playSound(player.getLocation(), plateSound, plateSoundValue, plateSoundPitch);
 						player.setAllowFlight(false);
 						Vector v = player.getLocation().getDirection();
-						v = v.setY(Math.max(0.4000000059604645, v.getY())).multiply(plateMultiplicator);
+						v = v.setY(Math.max(0.4F, v.getY())).multiply(plateMultiplicator);
 						player.setVelocity(v);
 						player.setFlying(false);
 					}
@@ -148,7 +148,7 @@ public class DoubleJumpListener implements Listener{
 					player.playSound(player.getLocation(), plateSound, plateSoundValue, plateSoundPitch);
 					player.setAllowFlight(false);
 					Vector v = player.getLocation().getDirection();
-					v = v.setY(Math.max(0.4000000059604645, v.getY())).multiply(plateMultiplicator);
+					v = v.setY(Math.max(0.4F, v.getY())).multiply(plateMultiplicator);
 					player.setVelocity(v);
 					player.setFlying(false);
 				}
