@@ -15,20 +15,16 @@ public class CloudNetAPI {
 	}
 	
 	public int getOnlineServers(String Server){
-		int i = CloudNetDriver.getInstance().getCloudServiceProvider().getCloudServices(Server).size();
-		return i;
+		return CloudNetDriver.getInstance().getCloudServiceProvider().getCloudServices(Server).size();
 	}
 	public String getServerState(String Server, Integer ServerID){
-		String i = (String) ((ServiceInfoSnapshot) CloudNetDriver.getInstance().getCloudServiceProvider().getCloudServices(Server).toArray()[ServerID]).getProperty(BridgeServiceProperty.STATE).orElse("OFFLINE");
-		return i;
+		return ((ServiceInfoSnapshot) CloudNetDriver.getInstance().getCloudServiceProvider().getCloudServices(Server).toArray()[ServerID]).getProperty(BridgeServiceProperty.STATE).orElse("OFFLINE");
 	}
 	public String getServerName(String Server, Integer ServerID){
-		String i = ((ServiceInfoSnapshot) CloudNetDriver.getInstance().getCloudServiceProvider().getCloudServices(Server).toArray()[ServerID]).getName();
-		return i;
+		return ((ServiceInfoSnapshot) CloudNetDriver.getInstance().getCloudServiceProvider().getCloudServices(Server).toArray()[ServerID]).getName();
 	}
 	public Integer getOnlinePlayers(String Server,Integer ServerID){
-		Integer i = (Integer) ((ServiceInfoSnapshot) CloudNetDriver.getInstance().getCloudServiceProvider().getCloudServices(Server).toArray()[ServerID]).getProperty(BridgeServiceProperty.ONLINE_COUNT).orElse(0);
-		return i;
+		return ((ServiceInfoSnapshot) CloudNetDriver.getInstance().getCloudServiceProvider().getCloudServices(Server).toArray()[ServerID]).getProperty(BridgeServiceProperty.ONLINE_COUNT).orElse(0);
 	}
 	
 }

@@ -66,8 +66,7 @@ public class LabyModHandler {
     }
 
     public Boolean getActionmenuEnabled() {
-        Boolean enabled = cfg.getBoolean("ActionMenu.enabled");
-        return enabled;
+        return cfg.getBoolean("ActionMenu.enabled");
     }
 
     public List<String> getSubtitles() {

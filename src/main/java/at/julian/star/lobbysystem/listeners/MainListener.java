@@ -31,7 +31,7 @@ public class MainListener implements Listener{
 	@EventHandler
 	private void damagebyEntityListener(EntityDamageByEntityEvent e) {
 		if(e.getDamager() instanceof Player) {
-			if(!BuildCommand.list.contains((Player) e.getDamager())) {
+			if(!BuildCommand.list.contains(e.getDamager())) {
 				e.setCancelled(true);
 			}
 		}
@@ -40,7 +40,7 @@ public class MainListener implements Listener{
 	@EventHandler
 	private void damageListener(EntityDamageEvent e) {
 		if(e.getEntity() instanceof Player) {
-			if(!BuildCommand.list.contains((Player) e.getEntity())) {
+			if(!BuildCommand.list.contains(e.getEntity())) {
 				if(e.getCause() == EntityDamageEvent.DamageCause.VOID){
 					if(locationManager.locationIsExisting("spawn")){
 						e.setCancelled(true);
@@ -64,7 +64,7 @@ public class MainListener implements Listener{
 	@EventHandler
 	private void foodLevelChangeListener(FoodLevelChangeEvent e) {
 		if(e.getEntity() instanceof Player) {
-			if(!BuildCommand.list.contains((Player) e.getEntity()))
+			if(!BuildCommand.list.contains(e.getEntity()))
 			e.setCancelled(true);
 		}
 	}
