@@ -111,7 +111,7 @@ public class Hotbar implements Listener {
     }
 
     @EventHandler
-    private void InventoryClickEvent(PlayerInteractEvent e) {
+    private void InteractEvent(PlayerInteractEvent e) {
         try {
             Player player = e.getPlayer();
             ItemStack item = e.getItem();

@@ -28,7 +28,7 @@ public class JoinListener implements Listener{
 	ScoreboardAPI scoreboard;
 	LabyModHandler labyModHandler;
 	
-	Integer joinsAfterStar = 0;
+	Integer joinsAfterStart = 0;
 	
 	public JoinListener(Main main) {
 		this.instance = main;
@@ -43,7 +43,7 @@ public class JoinListener implements Listener{
 	@EventHandler
 	private void onJoinEvent(PlayerJoinEvent e){
 		Player p = e.getPlayer();
-		joinsAfterStar++;
+		joinsAfterStart++;
 		new Hotbar(instance).setInv(p);
 		if(coinSystemHandler.getCoinEnabled()) {
 			if(!CoinAPI.dataContainsUserCoins(p.getUniqueId())) {
@@ -63,7 +63,7 @@ public class JoinListener implements Listener{
 	}
 	
 	private void deleteMobs() {
-		if(joinsAfterStar != 1) return;
+		if(joinsAfterStart != 1) return;
 		for(World world : Bukkit.getWorlds()){
 			for(Entity entity : world.getEntities()) {
 				if(entity.getType() != EntityType.PLAYER) {

@@ -21,7 +21,7 @@ public class onJoinLaby {
 	ConfigHandler configHandler;
     LabyModHandler configHandlerLaby;
     ConsoleCommandSender console;
-    LabyMod labyModAPI;
+    LabyMod labyMod;
     String banner;
     List<String> subtitles;
     List<String> perms;
@@ -34,7 +34,7 @@ public class onJoinLaby {
         instance = main;
         this.configHandler = instance.filemanager.getConfigHandler();
         this.configHandlerLaby = instance.filemanager.getLabyModHandler();
-        this.labyModAPI = new LabyMod();
+        this.labyMod = new LabyMod();
         this.console = Bukkit.getConsoleSender();
         this.actionMenu = instance.actionMenu;
         this.banner = configHandlerLaby.getBannerLink().replace("https://", "http://");
@@ -51,7 +51,7 @@ public class onJoinLaby {
     	
     	//----------Banner----------//
     	if(configHandlerLaby.getLabyModEnabled() && configHandlerLaby.getBannerLinkEnabled() ) {
-        	labyModAPI.sendServerBanner(player, banner);
+        	labyMod.sendServerBanner(player, banner);
         }
 
     	//----------SubTitles----------//
@@ -62,17 +62,17 @@ public class onJoinLaby {
 
     				for(int i = 0; i < subtitles.size(); i++) {
     					if(onlinePlayers.hasPermission(perms.get(i))) {
-    						labyModAPI.setSubtitle(player, onlinePlayers.getUniqueId(), subtitles.get(i), subtitlesize);
+    						labyMod.setSubtitle(player, onlinePlayers.getUniqueId(), subtitles.get(i), subtitlesize);
     					}
         		    }
     				for(int i = 0; i < subtitles.size(); i++) {
     					if(player.hasPermission(perms.get(i))) {
-    						labyModAPI.setSubtitle(onlinePlayers, player.getUniqueId(), subtitles.get(i), subtitlesize);
+    						labyMod.setSubtitle(onlinePlayers, player.getUniqueId(), subtitles.get(i), subtitlesize);
     					}
         		    }
     		    }
 	    	}catch (IndexOutOfBoundsException error) {
-	    		labyModAPI.setSubtitle(player, player.getUniqueId(), "§cError (§4Look into Console§c)");
+	    		labyMod.setSubtitle(player, player.getUniqueId(), "§cError (§4Look into Console§c)");
 	    		console.sendMessage(ConfigHandler.getPrefix() + " §cError: You have set more subtitles than permissions or more permissions than subtitles!");
 	    	} 
     	}
@@ -84,7 +84,7 @@ public class onJoinLaby {
     	
     	//----------GameInfo----------//
     	if(configHandlerLaby.getLabyModEnabled() && configHandlerLaby.getDiscordEnabled()) {
-    		labyModAPI.updateGameInfo(player, hasGame, gameInfo, 0L, 0L);
+    		labyMod.updateGameInfo(player, hasGame, gameInfo, 0L, 0L);
     	}
     	
     	//----------Coins----------//
@@ -103,7 +103,7 @@ public class onJoinLaby {
 			@Override
 			public void run() {
 				if(configHandlerLaby.getLabyModEnabled() && configHandlerLaby.getPlayNowEnabled() ) {
-					labyModAPI.sendCurrentPlayingGamemode(player, true, playNow);
+					labyMod.sendCurrentPlayingGamemode(player, true, playNow);
 				}
 			}
 		}, 30L);

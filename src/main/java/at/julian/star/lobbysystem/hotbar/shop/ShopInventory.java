@@ -521,11 +521,11 @@ public class ShopInventory implements Listener{
 			if(player.getInventory().getBoots() != null) {
 				if(player.getInventory().getBoots().getItemMeta().getDisplayName().equalsIgnoreCase(configHandlerShop.getBootsShoesName(i).replace("&", "§"))) {
 					if(configHandlerShop.getBootsType(i).equalsIgnoreCase("item")) {
-						Item x = player.getWorld().dropItemNaturally(player.getLocation().add(-0.5, -0.5, -0.5), new ItemStack(configHandlerShop.getBootsBlockMaterial(i)));
+						Item item = player.getWorld().dropItemNaturally(player.getLocation().add(-0.5, -0.5, -0.5), new ItemStack(configHandlerShop.getBootsBlockMaterial(i)));
 						Bukkit.getScheduler().scheduleSyncDelayedTask(instance, new Runnable() {
 							@Override
 							public void run() {
-								x.remove();
+								item.remove();
 							}
 						}, 20);
 					}else if(configHandlerShop.getBootsType(i).equalsIgnoreCase("effect")) {
